@@ -57,6 +57,7 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
 		TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.EballRectangleView);
 		// Falls back to true when the layout does not set isAdjustSize.
 		mIsAdjustSize = attr.getBoolean(R.styleable.EballRectangleView_isAdjustSize, true);
+		attr.recycle();
 		
 		initBannerView();
 	}
@@ -108,9 +109,8 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
 		if(mIsAdjustSize == true)		
 		{
 	    //広告の大きさを画面密度に応じて変化させる。
-	    float ratioSDER = 1080/(320*metrics.scaledDensity);
-	    // The density cancels out: 300*1080/320 = 1012.5 and 250*1080/320 = 843.75, so the size is
-	    // always 1012x843 px.
+	    float ratioSDER = metrics.widthPixels/(320*metrics.scaledDensity);
+	    // The density cancels out: the banner is 300/320 of the screen's width, 1012x843 px at 1080 px.
 	    FrameLayout.LayoutParams params= new FrameLayout.LayoutParams((int)(300*metrics.scaledDensity*ratioSDER), (int)(250*metrics.scaledDensity*ratioSDER));
         bannerWeb.setLayoutParams(params);
 		}
@@ -127,6 +127,11 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
 		if(banner != null){
 			banner.stop();
 		}
+	}
+
+	public void destroy() {
+		stop();
+		bannerWeb.destroy();
 	}
 
 	public void pause() {

@@ -56,6 +56,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                Destroy();
                 bannerView = new EballRectangleView(activity, isAdjustSize);
 
                 // 文字列リソースからGravityの値を取得する
@@ -76,7 +77,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
                 // These hold the resource names, not the parsed values.
                 MainActivity.adcGravity = gravity;
                 MainActivity.adcGravity2 = gravity2;
-                // Each call builds and adds a new view and overwrites bannerView.
+                // Each call replaces the previous banner with a new view.
                 activity.addContentView(bannerView,bannerView.setParams(adcGravity, adcGravity2));
             }
         });
@@ -148,6 +149,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
                 if (bannerView != null) {
                     ViewGroup vg = (ViewGroup)bannerView.getParent();
                     vg.removeView(bannerView);
+                    bannerView.destroy();
                     // Cleared so later Load, Stop and Pause calls do nothing.
                     bannerView = null;
                 }

@@ -90,11 +90,11 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "hdpi")
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void bannerIsAdjustedOrScaledWithTheSpinnerOnTop() {
         start();
         MainActivity.Init(true, "top", null);
-        assertWebSize(1012, 843, MainActivity.bannerView);
+        assertWebSize(506, 421, MainActivity.bannerView);
         MainActivity.Init(false, "top", null);
         assertWebSize(450, 375, MainActivity.bannerView);
         View spinner = MainActivity.bannerView.getChildAt(1);
@@ -164,13 +164,13 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "hdpi")
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void layoutAttributeChoosesTheSize() {
         start();
         EballRectangleView scaled = new EballRectangleView(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.isAdjustSize, "false").build());
         assertWebSize(450, 375, scaled);
         EballRectangleView adjusted = new EballRectangleView(activity, Robolectric.buildAttributeSet().build());
-        assertWebSize(1012, 843, adjusted);
+        assertWebSize(506, 421, adjusted);
     }
 }

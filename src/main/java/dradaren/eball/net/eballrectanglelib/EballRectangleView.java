@@ -153,7 +153,7 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
 		progressBar.setVisibility(View.GONE);
 		
 		//透明度を表すARGBの頭をすべて0にすることで、読み込み完了以降は背景を透明にする。
-		bannerWeb.setBackgroundColor(0x000000);
+		bannerWeb.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	@Override

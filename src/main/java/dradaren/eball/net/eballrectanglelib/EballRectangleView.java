@@ -109,9 +109,9 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
 		if(mIsAdjustSize == true)		
 		{
 	    //広告の大きさを画面密度に応じて変化させる。
-	    float ratioSDER = metrics.widthPixels/(320*metrics.scaledDensity);
+	    float screenWidthRatio = metrics.widthPixels/(320*metrics.scaledDensity);
 	    // The density cancels out: the banner is 300/320 of the screen's width, 1012x843 px at 1080 px.
-	    FrameLayout.LayoutParams params= new FrameLayout.LayoutParams((int)(300*metrics.scaledDensity*ratioSDER), (int)(250*metrics.scaledDensity*ratioSDER));
+	    FrameLayout.LayoutParams params= new FrameLayout.LayoutParams((int)(300*metrics.scaledDensity*screenWidthRatio), (int)(250*metrics.scaledDensity*screenWidthRatio));
         bannerWeb.setLayoutParams(params);
 		}
         

@@ -102,8 +102,7 @@ public class EballRectangleView extends FrameLayout implements AdcBannerListener
 		progressBar.setVisibility(View.VISIBLE);
 		
 		// Fixed 100x100 px, not scaled. It is added after the WebView so it draws on top of it.
-		FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(100, 100, Gravity.CENTER);
-		this.addView(progressBar, lp1);
+		this.addView(progressBar, new FrameLayout.LayoutParams(100, 100, Gravity.CENTER));
         
 		//広告のサイズを調整するかしないかのパラメータ
 		if(mIsAdjustSize == true)		
